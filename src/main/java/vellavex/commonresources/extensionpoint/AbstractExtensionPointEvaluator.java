@@ -1,5 +1,6 @@
 package vellavex.commonresources.extensionpoint;
 
+import vellavex.commonresources.product.Messages;
 import vellavex.log.Log;
 import vellavex.utilities.collections.MultiValueMap;
 import vellavex.utilities.status.ResultStatus;

@@ -113,6 +113,26 @@ public class NumberUtils {
 		}
 	}
 
+	/**
+	 * Like {@link #tryParseDouble(String, Ref)}, but an infinite value, such as "Infinity" or an
+	 * overflowing "1e400", is accepted.
+	 */
+	public static boolean tryParseDoubleIncludingInfinity(String value, Ref<Double> result) {
+		if (value == null) {
+			return false;
+		}
+
+		try {
+			double d = Double.parseDouble(value);
+			if (result != null) {
+				result.setValue(d);
+			}
+			return true;
+		} catch (NumberFormatException ex) {
+			return false;
+		}
+	}
+
 	public static boolean tryParseFloat(String value, Ref<Float> result) {
 		if (value == null) {
 			return false;

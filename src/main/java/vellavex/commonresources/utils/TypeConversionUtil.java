@@ -1,7 +1,6 @@
 package vellavex.commonresources.utils;
 
 import vellavex.utilities.collections.Ref;
-import vellavex.utilities.math.NumberUtils;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;

@@ -1,5 +1,7 @@
 package vellavex.commonresources.execunit.tags;
 
+import vellavex.commonresources.product.Messages;
+
 /**
  * Summarizes possible errors that can occur when executing a method.
  *
