@@ -1,0 +1,44 @@
+package vellavex.commonresources.execunit;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.jupiter.api.Test;
+
+class DelayedExecutorTest {
+
+  @Test
+  void quickCallsExecuteOnceWithTheLastInputAfterTheTimeout() throws InterruptedException {
+    List<String> executed = new CopyOnWriteArrayList<>();
+    List<String> hooked = new CopyOnWriteArrayList<>();
+    CountDownLatch done = new CountDownLatch(1);
+    DelayedExecutor<String> executor = new DelayedExecutor<String>(200) {
+      @Override
+      public void execute(String input) {
+        executed.add(input);
+        done.countDown();
+      }
+
+      @Override
+      public void preExecuteHook(String input) {
+        hooked.add(input);
+      }
+    };
+
+    long start = System.nanoTime();
+    executor.run("a");
+    executor.run("b");
+    executor.run("c");
+
+    assertTrue(done.await(5, TimeUnit.SECONDS));
+    assertTrue(TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - start) >= 200);
+    Thread.sleep(300);
+    assertEquals(List.of("c"), executed);
+    assertEquals(List.of("a", "b", "c"), hooked);
+  }
+}
