@@ -49,8 +49,9 @@ public final class BundleUtil {
       if (addBundleClassPath) {
         addBundleClassPath(bundle, codeBase);
       }
-      if (addFragments && Platform.getFragments(bundle) != null) {
-        for (Bundle fragment : Platform.getFragments(bundle)) {
+      Bundle[] fragments = addFragments ? Platform.getFragments(bundle) : null;
+      if (fragments != null) {
+        for (Bundle fragment : fragments) {
           codeBase.add(getBundleFile(fragment));
           if (addBundleClassPath) {
             addBundleClassPath(fragment, codeBase);
