@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicLong;
 
 import org.junit.jupiter.api.Test;
 
@@ -17,10 +18,12 @@ class DelayedExecutorTest {
     List<String> executed = new CopyOnWriteArrayList<>();
     List<String> hooked = new CopyOnWriteArrayList<>();
     CountDownLatch done = new CountDownLatch(1);
+    AtomicLong executedAt = new AtomicLong();
     DelayedExecutor<String> executor = new DelayedExecutor<String>(200) {
       @Override
       public void execute(String input) {
         executed.add(input);
+        executedAt.set(System.currentTimeMillis());
         done.countDown();
       }
 
@@ -30,13 +33,13 @@ class DelayedExecutorTest {
       }
     };
 
-    long start = System.nanoTime();
     executor.run("a");
     executor.run("b");
+    long lastCall = System.currentTimeMillis();
     executor.run("c");
 
     assertTrue(done.await(5, TimeUnit.SECONDS));
-    assertTrue(TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - start) >= 200);
+    assertTrue(executedAt.get() - lastCall >= 200);
     Thread.sleep(300);
     assertEquals(List.of("c"), executed);
     assertEquals(List.of("a", "b", "c"), hooked);
