@@ -62,9 +62,8 @@ public abstract class AbstractUnorderedMultiValueMap<T_Key, T_ValueElement> {
         Set<T_ValueElement> existingValues = getMap().get(key);
         if (existingValues != null) {
             for (T_ValueElement valueElement : SetOfValues) {
-                if (!existingValues.contains(valueElement)) {
-                    existingValues.add(valueElement);
-                }
+                // put replaces an immutable value set with a modifiable copy
+                put(key, valueElement);
             }
         } else {
             getMap().put(key, SetOfValues);
@@ -105,9 +104,10 @@ public abstract class AbstractUnorderedMultiValueMap<T_Key, T_ValueElement> {
      * Returns the value, or null if no set held it.
      */
     public Object removeValue(T_ValueElement value) {
-        Iterator<Set<T_ValueElement>> t = getMap().values().iterator();
+        Iterator<Map.Entry<T_Key, Set<T_ValueElement>>> t = getMap().entrySet().iterator();
         while (t.hasNext()) {
-            Set<T_ValueElement> current = t.next();
+            Map.Entry<T_Key, Set<T_ValueElement>> entry = t.next();
+            Set<T_ValueElement> current = entry.getValue();
             try {
                 boolean removed = current.remove(value);
                 if (removed) {
@@ -118,8 +118,18 @@ public abstract class AbstractUnorderedMultiValueMap<T_Key, T_ValueElement> {
                     return value;
                 }
             } catch (UnsupportedOperationException usoe) {
-                t.remove();
-                return value;
+                // immutable value set: drop its last value with the key, else store a modifiable
+                // copy without the value
+                if (current.contains(value)) {
+                    if (current.size() == 1) {
+                        t.remove();
+                    } else {
+                        Set<T_ValueElement> copy = new HashSet<T_ValueElement>(current);
+                        copy.remove(value);
+                        entry.setValue(copy);
+                    }
+                    return value;
+                }
             }
         }
         return null;

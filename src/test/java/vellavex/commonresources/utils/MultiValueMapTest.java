@@ -63,5 +63,15 @@ class MultiValueMapTest {
     assertEquals(4, map.removeValue(4));
     assertEquals(0, map.size());
     assertNull(map.removeValue(4));
+
+    // value sets stored by putAll are immutable: writes copy them, and only a held value is removed
+    map.putAll("c", Set.of(5, 6));
+    assertNull(map.removeValue(7));
+    assertEquals(Set.of(5, 6), map.get("c"));
+    assertEquals(5, map.removeValue(5));
+    assertEquals(Set.of(6), map.get("c"));
+    map.putAll("d", Set.of(8));
+    map.putAll("d", Set.of(8, 9));
+    assertEquals(Set.of(8, 9), map.get("d"));
   }
 }
