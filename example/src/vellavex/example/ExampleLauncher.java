@@ -135,6 +135,8 @@ public class ExampleLauncher {
     reader.put("implementors with attributes", ((Map<?, ?>) call(readerClass, "getImplementorsByExtensionPoint", CLIENT,
         "exampleExtension", "class", List.of("name", "file"))).entrySet().stream().map(Object::toString).sorted()
         .collect(Collectors.toList()));
+    reader.put("implementors of a missing point",
+        strings(call(readerClass, "getImplementorsByExtensionPoint", CLIENT, "noSuchPoint", "class")));
 
     jobs.put("5. BuildInfo", runBuildInfo());
     jobs.put("6. JCompilerArgs compliance", runCompliance());

@@ -82,6 +82,7 @@ class ExampleLauncherIT {
     assertEquals(List.of("ExampleExtension first", "ExampleExtension second"), results.get("implementors"));
     assertEquals(List.of("ExampleExtension first={file=example.txt, name=first}",
         "ExampleExtension second={file=missing.txt, name=second}"), results.get("implementors with attributes"));
+    assertEquals(List.of(), results.get("implementors of a missing point"));
   }
 
   @Test

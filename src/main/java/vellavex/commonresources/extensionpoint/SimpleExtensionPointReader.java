@@ -33,8 +33,8 @@ public class SimpleExtensionPointReader {
     IExtensionRegistry reg = Platform.getExtensionRegistry();
     // Access the extension point
     IExtensionPoint extensionPoint = reg.getExtensionPoint(pluginId, id);
-    //read all active extensions
-    IExtension[] extensions = extensionPoint.getExtensions();
+    //read all active extensions; a missing extension point has none
+    IExtension[] extensions = extensionPoint == null ? new IExtension[0] : extensionPoint.getExtensions();
     //Call all extensions
     for (IExtension ext : extensions) {
       IConfigurationElement[] elements = ext.getConfigurationElements();
@@ -72,8 +72,8 @@ public class SimpleExtensionPointReader {
     IExtensionRegistry reg = Platform.getExtensionRegistry();
     // Access the extension point
     IExtensionPoint extensionPoint = reg.getExtensionPoint(pluginId, id);
-    //read all active extensions
-    IExtension[] extensions = extensionPoint.getExtensions();
+    //read all active extensions; a missing extension point has none
+    IExtension[] extensions = extensionPoint == null ? new IExtension[0] : extensionPoint.getExtensions();
 
     //Call all extensions
     for (IExtension ext : extensions) {
