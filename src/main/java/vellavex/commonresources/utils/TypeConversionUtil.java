@@ -194,22 +194,28 @@ public class TypeConversionUtil {
      * @return the convert double value.
      */
     public static double floatToDouble(float floatValue) {
-        // number of digits before decimal point for the given float value
-        final int integerPlacesCount = (Math.abs(floatValue) < 1.f ? 0 : (int) Math.log10(Math.abs(floatValue)) + 1);
+        // NaN and the infinities have no decimal form and are returned as they are
+        if (!Float.isFinite(floatValue)) {
+            return floatValue;
+        }
+        // number of digits before decimal point for the given float value; below 1 it is zero or
+        // less, minus the zeros after the decimal point
+        final int integerPlacesCount = (floatValue == 0.f ? 0 : (int) Math.floor(Math.log10(Math.abs(floatValue))) + 1);
 
         // for float values, only utilize 7 significant digits
         BigDecimal bigDecimal = BigDecimal.valueOf(floatValue);
         // Keeps 7 significant digits, integer places plus decimals. For example, 123.456789f has 3
-        // integer places, giving scale 4 and 123.4568. Below 1 the scale is 7, so 0.1f, widened to
-        // 0.10000000149..., becomes 0.1. From 10^7 upward the scale is 0.
+        // integer places, giving scale 4 and 123.4568. Below 1 the scale grows with the leading
+        // zeros: 0.1f, widened to 0.10000000149..., becomes 0.1, and 0.00123456789f becomes
+        // 0.001234568. From 10^7 upward the scale is 0.
         bigDecimal = bigDecimal.setScale(Math.max(0, 7 - integerPlacesCount), RoundingMode.HALF_UP);
         return bigDecimal.doubleValue();
     }
 
     private static String makeASCII(String value) {
         // Removes every character outside space to tilde, including tabs, line breaks and
-        // non-ASCII digits or signs.
-        String stringValue = value.replaceAll("[^\\x20-\\x7e]", "");
+        // non-ASCII digits or signs; the Unicode minus sign is kept as '-' first.
+        String stringValue = value.replace('\u2212', '-').replaceAll("[^\\x20-\\x7e]", "");
         return stringValue;
     }
 

@@ -17,6 +17,7 @@ class TypeConversionUtilTest {
     assertEquals(7, TypeConversionUtil.convertToInteger("\u20ac7"));
     assertNull(TypeConversionUtil.convertToInteger("1,5"));
     assertEquals(123.4568, TypeConversionUtil.floatToDouble(123.456789f));
+    assertEquals(Double.NaN, TypeConversionUtil.floatToDouble(Float.NaN));
   }
 
   @Test
