@@ -40,9 +40,9 @@ public abstract class DelayedExecutor<T> {
   private int _timeout;
 
   /**
-   * Timer to call 'execute' after timeout
+   * Timer to call 'execute' after timeout; its thread is a daemon, so it never holds up shutdown
    */
-  private final Timer _timer = new Timer();
+  private final Timer _timer = new Timer(true);
 
   /**
    * Contains pointer to last TimerTask

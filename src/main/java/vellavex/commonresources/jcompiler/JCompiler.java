@@ -59,6 +59,7 @@ public class JCompiler  {
                     this._compileThread.join();
                 } catch (InterruptedException e) {
                     System.err.println("compile was interrupted");
+                    Thread.currentThread().interrupt();
                 }
 
             } finally {
