@@ -118,16 +118,8 @@ public abstract class AbstractUnorderedMultiValueMap<T_Key, T_ValueElement> {
                     return value;
                 }
             } catch (UnsupportedOperationException usoe) {
-                // immutable value set: drop its last value with the key, else store a modifiable
-                // copy without the value
-                if (current.contains(value)) {
-                    if (current.size() == 1) {
-                        t.remove();
-                    } else {
-                        Set<T_ValueElement> copy = new HashSet<T_ValueElement>(current);
-                        copy.remove(value);
-                        entry.setValue(copy);
-                    }
+                // immutable value set: remove(key, value) drops it or replaces it with a copy
+                if (remove(entry.getKey(), value)) {
                     return value;
                 }
             }
