@@ -42,7 +42,7 @@ class ExtensionCache<ExtensionInterface, ResolvedExtension> {
 
     for (ServiceReference<ExtensionInterface> reference : extensions) {
 
-      ExtensionInterface extension = (ExtensionInterface) context.locateService(_referenceName, reference);
+      ExtensionInterface extension = context.locateService(_referenceName, reference);
       if (extension == null) {
         continue;
       }

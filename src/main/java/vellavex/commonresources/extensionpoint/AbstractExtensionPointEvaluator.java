@@ -178,7 +178,7 @@ public abstract class AbstractExtensionPointEvaluator implements IExtensionChang
     // that the contributor's bundle created through this evaluator. This happens before the
     // subclass releases the extension.
     List<ExecutableExtension> createdExecutables =
-        (List<ExecutableExtension>) _extensionIdMap.remove(extension.getContributor().getName());
+        _extensionIdMap.remove(extension.getContributor().getName());
     if (createdExecutables != null) {
       createdExecutables.forEach(ExecutableExtension::deactivate);
     }

@@ -25,8 +25,7 @@ public class HtmlDecorationInfo extends DecorationInfo implements INoMarginToolt
 
     @Override
     protected String mergeValues(IDecorationInfo value2) {
-        String retVal = HtmlMerger.merge(this, value2);
-        return retVal;
+        return HtmlMerger.merge(this, value2);
     }
 
 }

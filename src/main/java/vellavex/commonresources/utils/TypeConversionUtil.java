@@ -215,16 +215,14 @@ public class TypeConversionUtil {
     private static String makeASCII(String value) {
         // Removes every character outside space to tilde, including tabs, line breaks and
         // non-ASCII digits or signs; the Unicode minus sign is kept as '-' first.
-        String stringValue = value.replace('\u2212', '-').replaceAll("[^\\x20-\\x7e]", "");
-        return stringValue;
+        return value.replace('\u2212', '-').replaceAll("[^\\x20-\\x7e]", "");
     }
 
     /**
      * Replace all occurrences of comma ',' with a dot '.'.
      */
-    private static String replacePunctuation(Object value) {
-        // The cast makes a non-String argument throw ClassCastException, and a null argument
-        // throws NullPointerException.
-        return ((String) value).replaceAll(",", ".");
+    private static String replacePunctuation(String value) {
+        // A null argument throws NullPointerException.
+        return value.replaceAll(",", ".");
     }
 }
