@@ -70,25 +70,25 @@ public abstract class AbstractExtensionPointEvaluator implements IExtensionChang
    *
    */
   protected IStatus initialEvaluateExtensionPoint(String plugInId, String extensionPointId) {
-    IResultStatus<IExtensionPoint> extRes_
+    IResultStatus<IExtensionPoint> extRes
         = getExtensionPoint(plugInId, extensionPointId);
 
     // A warning status or a missing point returns early, so no extensions are registered and no
     // handler is added.
-    if (!extRes_.isOK() || extRes_.getResult() == null) {
-      return extRes_;
+    if (!extRes.isOK() || extRes.getResult() == null) {
+      return extRes;
     }
 
     // Existing extensions are registered before the handler is added, so addExtension receives
     // only later additions.
-    for (IExtension extension : extRes_.getResult().getExtensions()) {
+    for (IExtension extension : extRes.getResult().getExtensions()) {
       registerExtension(extension);
     }
 
     // register listener to ext Pt
-    registerForExtensionEvents(extRes_.getResult(), this);
+    registerForExtensionEvents(extRes.getResult(), this);
 
-    return extRes_;
+    return extRes;
   }
 
   /**

@@ -27,7 +27,7 @@ public class SimpleExtensionPointReader {
    * so a wrong type fails only where the caller uses the element.
    */
   public static <T> List<T> getImplementorsByExtensionPoint(String pluginId,
-      String id, String execuableExtension) {
+      String id, String executableExtension) {
     List<T> eventListeners = new ArrayList<>();
     // Get Eclipse extension registry
     IExtensionRegistry reg = Platform.getExtensionRegistry();
@@ -41,7 +41,7 @@ public class SimpleExtensionPointReader {
       for (IConfigurationElement el : elements) {
         // A failing element is logged and skipped, and the others are still returned.
         try {
-          T extension = (T) el.createExecutableExtension(execuableExtension);
+          T extension = (T) el.createExecutableExtension(executableExtension);
           eventListeners.add(extension);
         }
         catch (CoreException e) {

@@ -58,15 +58,15 @@ public abstract class AbstractUnorderedMultiValueMap<T_Key, T_ValueElement> {
      * For a new key the given set itself is stored, not a copy, so later changes made through this
      * map show up in the caller's set.
      */
-    public void putAll(T_Key key, Set<T_ValueElement> SetOfValues) {
+    public void putAll(T_Key key, Set<T_ValueElement> setOfValues) {
         Set<T_ValueElement> existingValues = getMap().get(key);
         if (existingValues != null) {
-            for (T_ValueElement valueElement : SetOfValues) {
+            for (T_ValueElement valueElement : setOfValues) {
                 // put replaces an immutable value set with a modifiable copy
                 put(key, valueElement);
             }
         } else {
-            getMap().put(key, SetOfValues);
+            getMap().put(key, setOfValues);
         }
     }
 
@@ -104,16 +104,16 @@ public abstract class AbstractUnorderedMultiValueMap<T_Key, T_ValueElement> {
      * Returns the value, or null if no set held it.
      */
     public Object removeValue(T_ValueElement value) {
-        Iterator<Map.Entry<T_Key, Set<T_ValueElement>>> t = getMap().entrySet().iterator();
-        while (t.hasNext()) {
-            Map.Entry<T_Key, Set<T_ValueElement>> entry = t.next();
+        Iterator<Map.Entry<T_Key, Set<T_ValueElement>>> iterator = getMap().entrySet().iterator();
+        while (iterator.hasNext()) {
+            Map.Entry<T_Key, Set<T_ValueElement>> entry = iterator.next();
             Set<T_ValueElement> current = entry.getValue();
             try {
                 boolean removed = current.remove(value);
                 if (removed) {
                     // An emptied set is removed through the iterator, so its key goes with it.
                     if (current.isEmpty()) {
-                        t.remove();
+                        iterator.remove();
                     }
                     return value;
                 }
