@@ -12,7 +12,7 @@ public class StatusException extends Exception {
 	public StatusException(IStatus status) {
 		super(status.getMessage());
 		this._status = status;
-			}
+	}
 	
 	public IStatus getStatus() {
 		return this._status;

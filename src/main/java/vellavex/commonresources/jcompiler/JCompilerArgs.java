@@ -20,7 +20,7 @@ public class JCompilerArgs {
      */
     private String _pathSeparator = "/";
 
-    /** e.g. c:\libs.jarx:c:\lib.jarz */
+    /** e.g. c:\libs.jar;c:\lib.jar */
     private String _classPath = null;
 
     /** base dir for build, e.g. a project build path */
